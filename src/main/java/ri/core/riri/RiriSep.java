@@ -30,8 +30,8 @@ public class RiriSep
 	public static final byte SEP_STREAM = SEP0;
 	public static final char CSEP_STREAM = CSEP0;
 
-	public static final byte[] SEPARATORS = {};
-	public static final char[] CSEPARATORS = {};
+	public static final byte[] SEPARATORS = { SEP0, SEP1, SEP2, SEP3, SEP4 };
+	public static final char[] CSEPARATORS = { CSEP0, CSEP1, CSEP2, CSEP3, CSEP4 };
 
 	public static final char GURU_OR = '\u001e';
 

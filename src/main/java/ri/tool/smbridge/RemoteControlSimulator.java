@@ -110,6 +110,7 @@ public class RemoteControlSimulator extends JDialog
 		pnlS.add( new JLabel( "Connect to:" ) );
 		pnlS.add( _tfldIp );
 		pnlS.add( _tfldTcpPort );
+		pnlS.add( butnConnect );
 		pnlS.add( butnClearTarea );
 		pnlS.add( butnUsage );
 
@@ -162,7 +163,7 @@ public class RemoteControlSimulator extends JDialog
 				doIssueCmd( );
 			}
 		} );
-		_tfldCmd.addActionListener( new ActionListener( )
+		_tfldCmd.getEditor( ).addActionListener( new ActionListener( )
 		{
 			public void actionPerformed( ActionEvent e )
 			{

@@ -1,0 +1,51 @@
+package ri.core.panel;
+
+import static org.junit.Assert.*;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class PComboBox2Test
+{
+	@Test
+	public void keepsHistoryAcrossInstances( )
+	{
+		String name = "history" + System.nanoTime( );
+		PComboBox2 box = new PComboBox2( getClass( ), name, 3, "p1,p2" );
+		assertEquals( "p1", box.getText( ) );
+		box.setText( "a,1" );
+		box.setText( "b" );
+		box.setSelectedItem( "typed" );
+		box.setText( "b" );
+		assertEquals( "b", box.getText( ) );
+
+		PComboBox2 again = new PComboBox2( getClass( ), name, 3, new String[]{ "p1" } );
+		assertEquals( 3, again.getItemCount( ) );
+		assertEquals( "b", again.getItemAt( 0 ) );
+		assertEquals( "typed", again.getItemAt( 1 ) );
+		assertEquals( "a,1", again.getItemAt( 2 ) );
+		assertEquals( "b", again.getText( ) );
+	}
+
+	@Test
+	public void emitKeepsOrderAcrossThreads( )
+		throws Exception
+	{
+		Emit.checkoutTextArea( true );
+		Emit.clear( );
+		Thread t = new Thread( ( ) -> { for( int i=0; i<50; i++ ) Emit.out( "" + i ); } );
+		t.start( );
+		t.join( );
+		Emit.out( "end" );
+		SwingUtilities.invokeAndWait( ( ) -> { } );
+		StringBuilder expected = new StringBuilder( );
+		for( int i=0; i<50; i++ ) expected.append( i ).append( '\n' );
+		assertEquals( expected + "end\n", Emit.getTextArea( ).getText( ) );
+
+		Emit.clear( );
+		SwingUtilities.invokeAndWait( ( ) -> { } );
+		assertEquals( "", Emit.getTextArea( ).getText( ) );
+	}
+
+} // end of PComboBox2Test class definition
