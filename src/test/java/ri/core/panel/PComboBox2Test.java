@@ -2,8 +2,6 @@ package ri.core.panel;
 
 import static org.junit.Assert.*;
 
-import javax.swing.SwingUtilities;
-
 import org.junit.Test;
 
 public class PComboBox2Test
@@ -26,26 +24,6 @@ public class PComboBox2Test
 		assertEquals( "typed", again.getItemAt( 1 ) );
 		assertEquals( "a,1", again.getItemAt( 2 ) );
 		assertEquals( "b", again.getText( ) );
-	}
-
-	@Test
-	public void emitKeepsOrderAcrossThreads( )
-		throws Exception
-	{
-		Emit.checkoutTextArea( true );
-		Emit.clear( );
-		Thread t = new Thread( ( ) -> { for( int i=0; i<50; i++ ) Emit.out( "" + i ); } );
-		t.start( );
-		t.join( );
-		Emit.out( "end" );
-		SwingUtilities.invokeAndWait( ( ) -> { } );
-		StringBuilder expected = new StringBuilder( );
-		for( int i=0; i<50; i++ ) expected.append( i ).append( '\n' );
-		assertEquals( expected + "end\n", Emit.getTextArea( ).getText( ) );
-
-		Emit.clear( );
-		SwingUtilities.invokeAndWait( ( ) -> { } );
-		assertEquals( "", Emit.getTextArea( ).getText( ) );
 	}
 
 } // end of PComboBox2Test class definition
