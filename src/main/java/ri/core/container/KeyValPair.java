@@ -3,6 +3,7 @@ package ri.core.container;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.util.Comparator;
 
 import org.json.simple.JSONObject;
 
@@ -22,6 +23,9 @@ public class KeyValPair
 
 	private String _key;
 	private String _val;
+
+	private static final Comparator<String> KEY_ORDER =
+		Comparator.nullsFirst( Comparator.naturalOrder( ) );
 
 	/**
 	 * The key and value are the toString() of the objects passed in.
@@ -122,7 +126,7 @@ public class KeyValPair
 
 	/**
 	 * Compares the keys. Note that if the passed in object is not a KeyValPair,
-	 * its toString() is compared with the key.
+	 * its toString() is compared with the key. A null key comes before any other key.
 	 * @param ob
 	 * @return 0 if equal, positive if this is greater than passed in, else negative.
 	 */
@@ -131,9 +135,9 @@ public class KeyValPair
 		if ( ob == null ) return 1;
 		if ( ob instanceof KeyValPair )
 		{
-			return _key.compareTo( ( (KeyValPair)ob )._key );
+			return KEY_ORDER.compare( _key, ( (KeyValPair)ob )._key );
 		}
-		return _key.compareTo( ob.toString() );
+		return KEY_ORDER.compare( _key, ob.toString() );
 	}
 
 	public String getKey()

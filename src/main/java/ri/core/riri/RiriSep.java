@@ -1,5 +1,7 @@
 package ri.core.riri;
 
+import java.util.Arrays;
+
 import ri.core.container.ByteBuffer;
 import ri.core.util.Csv;
 
@@ -279,9 +281,10 @@ public class RiriSep
 		fieldCnt++;
 
 		String[] outArray = new String[fieldCnt];
+		Arrays.fill( outArray, "" );
 
 		int whichArray = 0;
-		for( int i=offset; ; )
+		for( int i=offset; i < blen; )
 		{
 			ByteBuffer bb = new ByteBuffer( );
 			boolean done = false;

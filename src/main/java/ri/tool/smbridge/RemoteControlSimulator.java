@@ -17,6 +17,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import ri.core.display.SmallButton;
@@ -153,7 +154,7 @@ public class RemoteControlSimulator extends JDialog
 		{
 			public void actionPerformed( ActionEvent e )
 			{
-				_tfldCmd.setText( " " );
+				_tfldCmd.setText( "" );
 			}
 		} );
 		butnIssueCmd.addActionListener( new ActionListener( )
@@ -278,7 +279,7 @@ public class RemoteControlSimulator extends JDialog
 			_rcvThread = new RcvThread( );
 			_rcvThread.start( );
 
-			_connectedTo = hostUrl;
+			_connectedTo = hostUrl + ":" + _tfldTcpPort.getText( );
 		}
 		catch ( IOException e )
 		{
@@ -296,7 +297,7 @@ public class RemoteControlSimulator extends JDialog
 
 		if ( _socket == null
 			|| _rcvThread == null
-			|| ! _tfldIp.getText( ).equals( _connectedTo ) )
+			|| ! ( _tfldIp.getText( ) + ":" + _tfldTcpPort.getText( ) ).equals( _connectedTo ) )
 		{
 			doConnect( );
 		}
@@ -361,7 +362,14 @@ public class RemoteControlSimulator extends JDialog
 
 	public static void main( String[] args )
 	{
-		RemoteControlSimulator t = new RemoteControlSimulator( null );
-		t.setVisible( true );
+		// built and shown on the event thread, where Emit writes its lines
+		SwingUtilities.invokeLater( new Runnable( )
+		{
+			public void run( )
+			{
+				RemoteControlSimulator t = new RemoteControlSimulator( null );
+				t.setVisible( true );
+			}
+		} );
 	}
 }

@@ -28,6 +28,9 @@ public class KeyValPairTest
 		assertNull( kv.getKey( ) );
 		assertEquals( "plain", kv.getVal( ) );
 		assertNull( KeyValPair.getKeyFor( "plain" ) );
+		assertTrue( kv.compareTo( new KeyValPair( "a=1" ) ) < 0 );
+		assertTrue( new KeyValPair( "a=1" ).compareTo( kv ) > 0 );
+		assertTrue( kv.compareTo( "a" ) < 0 );
 		assertEquals( "plain", KeyValPair.getValueFor( "plain" ) );
 
 		kv = new KeyValPair( "k=" );

@@ -50,6 +50,9 @@ public class RiriSepTest
 		assertArrayEquals( new String[]{ "a", "b\u001cc" }, RiriSep.separateAtLevel( 2, bytes ) );
 		assertArrayEquals( new String[]{ "b\u001cc" }, RiriSep.separateAtLevel( 2, bytes, 2 ) );
 		assertNull( RiriSep.separateAtLevel( 2, new byte[0] ) );
+		assertArrayEquals( new String[]{ "" }, RiriSep.separateAtLevel( 2, new byte[]{ 0x1d } ) );
+		assertArrayEquals( new String[]{ "" }, RiriSep.separateAtLevel( 2, bytes, bytes.length ) );
+		assertArrayEquals( new String[]{ "a", "" }, RiriSep.separateAtLevel( 2, "a\u001d".getBytes( ) ) );
 	}
 
 } // end of RiriSepTest class definition

@@ -56,6 +56,16 @@ public class RemoteControlSimulatorTest
 			assertEquals( "", received( peer ) );
 			peer.close( );
 			waitFor( "Socket receive thread ended." );
+
+			SwingUtilities.invokeAndWait( ( ) -> button( "Connect" ).doClick( ) );
+			server.accept( );
+			try ( ServerSocket other = new ServerSocket( 0, 5, InetAddress.getLoopbackAddress( ) ) )
+			{
+				// only the port changed: the next send connects to it
+				SwingUtilities.invokeAndWait( ( ) -> { port.setText( "" + other.getLocalPort( ) ); editor.setText( "^b" ); button( "Send" ).doClick( ); } );
+				other.setSoTimeout( 5000 );
+				assertEquals( "\u001cb\r\n", received( other.accept( ) ) );
+			}
 		}
 
 		SwingUtilities.invokeAndWait( ( ) -> button( "Connect" ).doClick( ) );
@@ -66,7 +76,7 @@ public class RemoteControlSimulatorTest
 		SwingUtilities.invokeAndWait( ( ) -> { button( "Clear" ).doClick( ); button( "Clear Results" ).doClick( ); } );
 		SwingUtilities.invokeAndWait( ( ) -> { } );
 		assertEquals( "", Emit.getTextArea( ).getText( ) );
-		assertEquals( "", cmd.getText( ).trim( ) );
+		assertEquals( "", cmd.getText( ) );
 		SwingUtilities.invokeAndWait( ( ) -> button( "Usage" ).doClick( ) );
 		waitFor( "Guru separators" );
 		SwingUtilities.invokeAndWait( ( ) -> _dlg.dispose( ) );
