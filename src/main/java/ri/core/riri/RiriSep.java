@@ -35,7 +35,7 @@ public class RiriSep
 	public static final byte[] SEPARATORS = { SEP0, SEP1, SEP2, SEP3, SEP4 };
 	public static final char[] CSEPARATORS = { CSEP0, CSEP1, CSEP2, CSEP3, CSEP4 };
 
-	public static final char GURU_OR = '\u001e';
+	public static final char GURU_OR = CSEP3;
 
 	public static final String getAsciiSepForLevel( int level )
 	{
