@@ -353,8 +353,7 @@ public class RemoteControlSimulator extends JDialog
 	protected void processWindowEvent( WindowEvent e )
 	{
 		super.processWindowEvent( e );
-		int id = e.getID();
-		if ( id == WindowEvent.WINDOW_CLOSING )
+		if ( e.getID() == WindowEvent.WINDOW_CLOSING )
 		{
 			if ( _parent == null ) System.exit( 0 );
 		}
@@ -367,8 +366,7 @@ public class RemoteControlSimulator extends JDialog
 		{
 			public void run( )
 			{
-				RemoteControlSimulator t = new RemoteControlSimulator( null );
-				t.setVisible( true );
+				new RemoteControlSimulator( null ).setVisible( true );
 			}
 		} );
 	}
